@@ -1,0 +1,31 @@
+package com.dravafen.digamber.bagherwal.mah.nw.exe;
+
+import android.util.Log;
+
+import com.dravafen.digamber.bagherwal.mah.nw.NetworkManager;
+import com.dravafen.digamber.bagherwal.mah.nw.NetworkManagerResponse;
+import com.dravafen.digamber.bagherwal.mah.nw.req.GetEventsImageRequest;
+import com.dravafen.digamber.bagherwal.mah.utils.logger.AppLogger;
+
+public class GetEventsFileExecutor implements BCExecutor{
+    private static final String TAG = GetEventsFileExecutor.class.getSimpleName();
+
+    @Override
+    public Object executeRequest(Object requestData) {
+        AppLogger.debug(TAG, "executeRequest", "Starting execution of request for getting contacts ");
+
+        GetEventsImageRequest getEventsRequest = new GetEventsImageRequest();
+
+        String getEventsURLStr = (String)requestData;
+        Log.d(TAG, "Get Contacts executeRequest URL :: " +getEventsURLStr);
+
+        getEventsRequest.setUrl(getEventsURLStr);
+        getEventsRequest.setMethodType("GET");
+
+        NetworkManagerResponse getEventsRespose = (NetworkManagerResponse) NetworkManager.getData(getEventsRequest);
+
+        AppLogger.debug(TAG, "executeRequest", "End the process of getting contacts ");
+
+        return getEventsRespose;
+    }
+}
