@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.dravafen.digamber.bagherwal.mah.nw.NetworkManager;
 import com.dravafen.digamber.bagherwal.mah.nw.NetworkManagerResponse;
-import com.dravafen.digamber.bagherwal.mah.nw.req.GetEventsImageRequest;
+import com.dravafen.digamber.bagherwal.mah.nw.req.GetEventsFileRequest;
 import com.dravafen.digamber.bagherwal.mah.utils.logger.AppLogger;
 
 public class GetEventsFileExecutor implements BCExecutor{
@@ -14,7 +14,7 @@ public class GetEventsFileExecutor implements BCExecutor{
     public Object executeRequest(Object requestData) {
         AppLogger.debug(TAG, "executeRequest", "Starting execution of request for getting contacts ");
 
-        GetEventsImageRequest getEventsRequest = new GetEventsImageRequest();
+        GetEventsFileRequest getEventsRequest = new GetEventsFileRequest();
 
         String getEventsURLStr = (String)requestData;
         Log.d(TAG, "Get Contacts executeRequest URL :: " +getEventsURLStr);
