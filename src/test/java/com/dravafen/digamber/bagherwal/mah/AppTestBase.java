@@ -76,6 +76,8 @@ public abstract class AppTestBase {
         server = new StandInServer(dataDir, 0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        // A spinner selection lays out and reports its row view, as on a phone.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         executor = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(executor);
         app = RuntimeEnvironment.getApplication();
@@ -154,6 +156,7 @@ public abstract class AppTestBase {
     protected void submit(Activity activity, String location, String mobile) {
         Spinner spinner = (Spinner) activity.findViewById(R.id.location_seletion_spinner);
         spinner.setSelection(AppUtils.getLocationList().indexOf(location));
+        settle();
         ((EditText) activity.findViewById(R.id.number_input)).setText(mobile);
         activity.findViewById(R.id.submit_button).performClick();
         settle();
