@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -91,6 +92,9 @@ public abstract class AppTestBase {
         for (String name : new String[] {"sInstance", "sSasProtivaDatabaseHelper"}) {
             Field field = BagherlwalContactHelper.class.getDeclaredField(name);
             field.setAccessible(true);
+            if (field.get(null) instanceof Closeable) {
+                ((Closeable) field.get(null)).close();
+            }
             field.set(null, null);
         }
     }
