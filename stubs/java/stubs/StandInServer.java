@@ -122,7 +122,8 @@ public class StandInServer {
                 StandardCharsets.UTF_8));
         JSONArray newer = new JSONArray();
         for (int i = 0; i < all.length(); i++) {
-            if (Long.parseLong(all.getJSONObject(i).getString("event_id")) > above) {
+            // An entry without an id, such as {"error":..}, is answered as it stands.
+            if (!all.getJSONObject(i).has("event_id") || Long.parseLong(all.getJSONObject(i).getString("event_id")) > above) {
                 newer.put(all.getJSONObject(i));
             }
         }
