@@ -16,7 +16,6 @@ import com.dravafen.digamber.bagherwal.mah.views.AppUtils;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -29,10 +28,10 @@ public class ContactJobsTest extends AppTestBase {
         Activity activity = launch(ContactListActivity.class);
         Spinner spinner = (Spinner) activity.findViewById(R.id.location_seletion_spinner);
         assertEquals("Pune", spinner.getSelectedItem());
-        assertEquals(Arrays.asList("Ramesh Kumar Jain 9822000001", "Suresh Patil 9822000003"), rows(activity));
+        assertEquals(Arrays.asList("Ramesh Kumar Jain | 9822000001", "Suresh Patil | 9822000003"), rows(activity));
 
         choose(spinner, "Nashik");
-        assertEquals(Arrays.asList("Anita Shah 9822000004", "Mahesh Bagherwal 9822000005"), rows(activity));
+        assertEquals(Arrays.asList("Anita Shah | 9822000004", "Mahesh Bagherwal | 9822000005"), rows(activity));
         choose(spinner, "Jalna");
         assertEquals("No Contacts Available for location Jalna", latestToast());
         assertEquals(Collections.emptyList(), rows(activity));
@@ -77,7 +76,7 @@ public class ContactJobsTest extends AppTestBase {
         Thread.sleep(350);
         ((EditText) activity.findViewById(R.id.contactlist_search_edittext)).setText("JAIN");
         settle();
-        assertEquals(Arrays.asList("Ramesh Kumar Jain 9822000001", "Kavita Jain 9822000006"), rows(results));
+        assertEquals(Arrays.asList("Ramesh Kumar Jain | 9822000001", "Kavita Jain | 9822000006"), rows(results));
         results.performItemClick(results.getChildAt(1), 1, 1);
         Intent details = nextStarted();
         assertEquals(ContactDetailsActivity.class.getName(), details.getComponent().getClassName());
@@ -90,14 +89,5 @@ public class ContactJobsTest extends AppTestBase {
 
     private static List<String> rows(Activity activity) {
         return rows((ListView) activity.findViewById(R.id.contact_listview));
-    }
-
-    /** "name first-number" of each row the list shows. */
-    static List<String> rows(ListView list) {
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(text(list.getChildAt(i), R.id.contact_name) + " " + text(list.getChildAt(i), R.id.contact_number));
-        }
-        return rows;
     }
 }

@@ -53,8 +53,8 @@ public class ContactRulesTest extends AppTestBase {
         assertTrue(aside.renameTo(contacts));
         activity = launch(ContactListActivity.class);
         assertEquals(2, server.requests().size());
-        assertEquals(Arrays.asList("Ramesh Kumar Jain 9822000001", "Suresh Patil 9822000003"),
-                ContactJobsTest.rows((ListView) activity.findViewById(R.id.contact_listview)));
+        assertEquals(Arrays.asList("Ramesh Kumar Jain | 9822000001", "Suresh Patil | 9822000003"),
+                rows((ListView) activity.findViewById(R.id.contact_listview)));
     }
 
     @Test

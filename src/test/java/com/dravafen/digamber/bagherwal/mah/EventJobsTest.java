@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -30,9 +29,9 @@ import java.util.List;
 public class EventJobsTest extends AppTestBase {
 
     static final List<String> UNEXPIRED = Arrays.asList(
-            "Annual Sammelan | 01 Jan 2100 | Community Hall, Nashik",
+            "Annual Sammelan | 01 Jan 2100 | Community Hall, Nashik | Video",
             "Paryushan Parva | 02 Jan 2100 | Jain Mandir, Pune",
-            "Mahavir Jayanti | 03 Jan 2100 | Jain Mandir, Akola");
+            "Mahavir Jayanti | 03 Jan 2100 | Jain Mandir, Akola | Web");
 
     @Test
     public void eventListStoresUnexpiredEventsAndAsksOnlyForNewerOnes() {
@@ -45,9 +44,6 @@ public class EventJobsTest extends AppTestBase {
 
         View video = list.getChildAt(0).findViewById(R.id.event_video_button);
         View web = list.getChildAt(2).findViewById(R.id.event_web_button);
-        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.event_web_button).getVisibility());
-        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.event_video_button).getVisibility());
-        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.event_web_button).getVisibility());
         video.performClick();
         assertEquals("https://video.example/watch?v=sammelan", nextStarted().getDataString());
         web.performClick();
@@ -81,15 +77,5 @@ public class EventJobsTest extends AppTestBase {
         Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
         assertEquals(64, bitmap.getWidth());
         assertEquals(40, bitmap.getHeight());
-    }
-
-    /** "title | date | venue" of each row the list shows. */
-    static List<String> rows(ListView list) {
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            rows.add(text(row, R.id.event_name) + " | " + text(row, R.id.event_time) + " | " + text(row, R.id.event_location));
-        }
-        return rows;
     }
 }

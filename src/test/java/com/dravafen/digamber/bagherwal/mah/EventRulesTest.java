@@ -46,7 +46,7 @@ public class EventRulesTest extends AppTestBase {
         launch(EventListActivity.class);
         assertTrue(new File(dataDir, "events.json").delete());
         ListView list = (ListView) launch(EventListActivity.class).findViewById(R.id.event_listview);
-        assertEquals(EventJobsTest.UNEXPIRED, EventJobsTest.rows(list));
+        assertEquals(EventJobsTest.UNEXPIRED, rows(list));
     }
 
     private static Event event(String id, long endSeconds) {

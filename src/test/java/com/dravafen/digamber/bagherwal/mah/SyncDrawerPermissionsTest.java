@@ -54,8 +54,8 @@ public class SyncDrawerPermissionsTest extends AppTestBase {
         assertEquals(Arrays.asList("Ramesh Kumar Jain", "Dinesh Jain", "Anita Shah", "Mahesh Bagherwal", "Kavita Jain"),
                 storedNames());
         Activity list = launch(ContactListActivity.class);
-        assertEquals(Arrays.asList("Ramesh Kumar Jain 9822000001", "Dinesh Jain 9822000003"),
-                ContactJobsTest.rows((ListView) list.findViewById(R.id.contact_listview)));
+        assertEquals(Arrays.asList("Ramesh Kumar Jain | 9822000001", "Dinesh Jain | 9822000003"),
+                rows((ListView) list.findViewById(R.id.contact_listview)));
     }
 
     @Test
