@@ -28,7 +28,7 @@ public class ServerListsTest extends AppTestBase {
     @Test
     public void shakhasAreListedAndTheirOfficeBearersCalled() {
         ListView list = list(open(R.id.shakha_details, ShakhaDetailsActivity.class));
-        // A row shows the first number before "#"; a tap calls the stored number as it is.
+        // A row shows the first number before "#", and a tap calls that number.
         assertEquals(Arrays.asList(
                 "Pune Shakha | 2026 | Vijay Jain | 9822100001 | Sunil Shah | 9822100003",
                 "Nashik Shakha | 2026 | Anil Patni | 9822100004 | Prakash Jain | 9822100005"), rows(list));
@@ -36,6 +36,10 @@ public class ServerListsTest extends AppTestBase {
         assertEquals("tel:9822100004", call());
         list.getChildAt(0).findViewById(R.id.shakha_secreatary_layout).performClick();
         assertEquals("tel:9822100003", call());
+        list.getChildAt(0).findViewById(R.id.shakha_president_layout).performClick();
+        assertEquals("tel:9822100001", call());
+        list.getChildAt(1).findViewById(R.id.shakha_secreatary_layout).performClick();
+        assertEquals("tel:9822100005", call());
     }
 
     @Test

@@ -119,12 +119,11 @@ public class ShakhaListAdapter extends BaseAdapter implements View.OnClickListen
 
         switch (view.getId()){
             case R.id.shakha_president_layout :
-                // The stored value with every "#" part is passed on here, not the shortened text
-                // shown in the row.
-                AppUtils.makeCall(mContext, data.getShakhaPresidentMobile());
+                // The number shown in the row is called: the part before the first "#".
+                AppUtils.makeCall(mContext, formatNumber(data.getShakhaPresidentMobile()));
                 break;
             case R.id.shakha_secreatary_layout :
-                AppUtils.makeCall(mContext, data.getShakhaSecreataryMobile());
+                AppUtils.makeCall(mContext, formatNumber(data.getShakhaSecreataryMobile()));
                 break;
             default:
                 break;
