@@ -64,10 +64,12 @@ public class SyncDrawerPermissionsTest extends AppTestBase {
         Activity sync = launch(ContactSyncActivity.class);
         assertEquals(app.getString(R.string.label_last_sync), text(sync.getWindow().getDecorView(), R.id.date_update));
         launch(ContactListActivity.class);
+        BagherwalCache.setLastSyncTimeInMillis(app, 1000L);
         Files.delete(new File(dataDir, "contacts.json").toPath());
         sync.findViewById(R.id.contact_sync).performClick();
         settle();
         assertEquals(app.getString(R.string.error_contact_sync), latestToast());
+        assertEquals(1000L, BagherwalCache.getLastSyncTimeInMillis(app));
         assertEquals(5, storedNames().size());
 
         int requests = server.requests().size();

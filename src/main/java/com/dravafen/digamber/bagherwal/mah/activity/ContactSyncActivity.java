@@ -123,15 +123,14 @@ public class ContactSyncActivity extends BaseActivity {
                 BCToast.showToast(ContactSyncActivity.this,
                         ContactSyncActivity.this.getString(R.string.contact_sync_success),
                         Toast.LENGTH_SHORT);
+                // The sync time is saved only after a successful sync; a failure keeps the last one.
+                BagherwalCache.setLastSyncTimeInMillis(ContactSyncActivity.this, System.currentTimeMillis());
             } else {
                 BCToast.showToast(ContactSyncActivity.this,
                         ContactSyncActivity.this.getString(R.string.error_contact_sync),
                         Toast.LENGTH_SHORT);
             }
             mProgressBar.dismiss();
-            // The sync time is saved after both success and failure, so the next request starts
-            // from now either way.
-            BagherwalCache.setLastSyncTimeInMillis(ContactSyncActivity.this, System.currentTimeMillis());
             setText();
             mContactSyncButton.setEnabled(true);
             AppLogger.debug(TAG, "onPostExecute", "On Post Execute End ");
