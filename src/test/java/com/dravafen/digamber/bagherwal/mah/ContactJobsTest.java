@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -16,6 +17,7 @@ import com.dravafen.digamber.bagherwal.mah.views.AppUtils;
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -80,6 +82,17 @@ public class ContactJobsTest extends AppTestBase {
         results.performItemClick(results.getChildAt(1), 1, 1);
         Intent details = nextStarted();
         assertEquals(ContactDetailsActivity.class.getName(), details.getComponent().getClassName());
+
+        // Text typed on within 300 ms is searched once typing pauses; a cleared field lists everyone.
+        EditText field = (EditText) activity.findViewById(R.id.contactlist_search_edittext);
+        field.setText("S");
+        field.setText("SHAH");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(Arrays.asList("Anita Shah | 9822000004"), rows(results));
+        Thread.sleep(350);
+        field.setText("");
+        settle();
+        assertEquals(5, results.getAdapter().getCount());
     }
 
     private void choose(Spinner spinner, String location) {

@@ -81,7 +81,8 @@ public class ContactSearchActivity extends BaseActivity implements
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			// only search when the last change is more than 300 ms old
+			// only search when the last change is more than 300 ms old; a quicker change is
+			// searched once typing pauses for 300 ms
 			if (System.currentTimeMillis() - previousTimeInMillis > 300L) {
 				previousTimeInMillis = System.currentTimeMillis();
 				AppLogger.debug(TAG, "afterTextChanged", "Search Before :: "
@@ -89,16 +90,23 @@ public class ContactSearchActivity extends BaseActivity implements
 				String search = s.toString();
 				AppLogger.debug(TAG, "afterTextChanged", "Search After :: "
 						+ search);
-				// Clearing the field does not run a search, so the last results stay on screen.
-				if (!TextUtils.isEmpty(search)) {
-					doMySearch(search);
-				}
+				// A cleared field is searched too, which lists every contact again.
+				doMySearch(search);
 
 			} else {
 				previousTimeInMillis = System.currentTimeMillis();
+				mSearchEditText.removeCallbacks(mTrailingSearch);
+				mSearchEditText.postDelayed(mTrailingSearch, 300L);
 			}
 		}
 
+	};
+
+	private final Runnable mTrailingSearch = new Runnable() {
+		@Override
+		public void run() {
+			doMySearch(mSearchEditText.getText().toString());
+		}
 	};
 
 	public void initUI() {
@@ -176,6 +184,7 @@ public class ContactSearchActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		mSearchEditText.removeCallbacks(mTrailingSearch);
 		mListView = null;
 		mEmptyView = null;
 		mSearchEditText = null;
