@@ -10,6 +10,7 @@ import com.dravafen.digamber.bagherwal.mah.activity.ContactListActivity;
 import com.dravafen.digamber.bagherwal.mah.activity.GruhUdyogActivity;
 import com.dravafen.digamber.bagherwal.mah.activity.ShakhaDetailsActivity;
 import com.dravafen.digamber.bagherwal.mah.activity.UpcomingEventListActivity;
+import com.dravafen.digamber.bagherwal.mah.model.ShakhaDetails;
 
 import org.junit.Test;
 
@@ -40,6 +41,9 @@ public class ServerListsTest extends AppTestBase {
         assertEquals("tel:9822100001", call());
         list.getChildAt(1).findViewById(R.id.shakha_secreatary_layout).performClick();
         assertEquals("tel:9822100005", call());
+        ShakhaDetails pune = (ShakhaDetails) list.getAdapter().getItem(0);
+        assertEquals("Shivaji Nagar Pune", pune.getShakhaPresidentAddress());
+        assertEquals("Kothrud Pune", pune.getShakhaSecreataryAddress());
     }
 
     @Test

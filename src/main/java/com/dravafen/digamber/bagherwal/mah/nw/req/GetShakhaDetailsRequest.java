@@ -54,7 +54,7 @@ public class GetShakhaDetailsRequest extends BCRequest{
                         shakhaDetail.setShakhaPresidentAddress(shakhaPresidentAddress);
                         shakhaDetail.setShakhaSecreataryName(shakhaSecreataryName);
                         shakhaDetail.setShakhaSecreataryMobile(shakhaSecreataryMobile);
-                        shakhaDetail.setShakhaPresidentAddress(shakhaSecreataryAddress);
+                        shakhaDetail.setShakhaSecreataryAddress(shakhaSecreataryAddress);
 
                         shakhaDetails.add(shakhaDetail);
                     }
