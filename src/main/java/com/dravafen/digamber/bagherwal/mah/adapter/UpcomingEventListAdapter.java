@@ -31,8 +31,8 @@ public class UpcomingEventListAdapter extends BaseAdapter {
     }
 
     /**
-     * A null list is ignored. Clearing the old list first also empties any list a caller still
-     * holds, including the new one if the same list object is passed in again.
+     * A null list is ignored. The adapter keeps its own copy, so clearing the old one leaves the
+     * lists that callers hold, and the same list passed in again, as they are.
      */
     public void setEventList(ArrayList<UpcomingEvent> eventArrayList){
         if(eventArrayList != null) {
@@ -41,7 +41,7 @@ public class UpcomingEventListAdapter extends BaseAdapter {
             }
             // notifyDataSetChanged is not called here, so callers must refresh the list view
             // themselves.
-            mEventArrayList = eventArrayList;
+            mEventArrayList = new ArrayList<>(eventArrayList);
         }
     }
 
