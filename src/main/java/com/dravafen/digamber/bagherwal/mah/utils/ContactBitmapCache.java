@@ -14,6 +14,7 @@ import com.dravafen.digamber.bagherwal.mah.R;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -27,7 +28,8 @@ public class ContactBitmapCache {
 
     private static ContactBitmapCache INSTANCE = null;
 
-    private Map<Long, Bitmap> bitmapMap = new HashMap<>();
+    // Filled on the worker thread and read on the UI thread.
+    private Map<Long, Bitmap> bitmapMap = Collections.synchronizedMap(new HashMap<>());
     /**
      * One worker thread means photos load one at a time in request order.
      */
@@ -47,7 +49,8 @@ public class ContactBitmapCache {
     }
 
     public void fetchDrawableOnThread(final Context context, final long contactId, final ImageView imageView) {
-
+        // The view's tag names the contact it shows now; a recycled view gets the new id.
+        imageView.setTag(contactId);
         if (bitmapMap.containsKey(contactId)) {
             imageView.setImageBitmap(bitmapMap.get(contactId));
         } else {
@@ -59,7 +62,10 @@ public class ContactBitmapCache {
             final Handler handler = new Handler() {
                 @Override
                 public void handleMessage(Message message) {
-                    imageView.setImageBitmap((Bitmap) message.obj);
+                    // A late photo is dropped when the view was reused for another contact.
+                    if (Long.valueOf(contactId).equals(imageView.getTag())) {
+                        imageView.setImageBitmap((Bitmap) message.obj);
+                    }
                 }
             };
 
