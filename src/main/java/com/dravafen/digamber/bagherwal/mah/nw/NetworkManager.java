@@ -66,6 +66,7 @@ public class NetworkManager {
                 case REQUEST_TYPE_GET_EVENTS_IMAGE:
 
                 case REQUEST_TYPE_GET_UPCOMING_EVENTS:
+                case REQUEST_TYPE_GET_SHAKHA_DETAILS:
                     response = handleRequestResponse(httpURLConnection, bcRequest);
                 default:
                     break;
