@@ -1,5 +1,7 @@
 package com.dravafen.digamber.bagherwal.mah.nw.exe;
 
+import android.net.Uri;
+
 import com.dravafen.digamber.bagherwal.mah.nw.NetworkManager;
 import com.dravafen.digamber.bagherwal.mah.nw.NetworkManagerResponse;
 import com.dravafen.digamber.bagherwal.mah.nw.req.RegisterRequest;
@@ -15,7 +17,7 @@ public class RegisterExecutor implements BCExecutor{
 
         RegisterRequest otpInitiateRequest = new RegisterRequest();
 
-        String otpInitiateURLStr = "http://app-server.example/bjain_contact/" + REGISTER_URL_PART + requestData;
+        String otpInitiateURLStr = "http://app-server.example/bjain_contact/" + REGISTER_URL_PART + Uri.encode(String.valueOf(requestData));
         otpInitiateRequest.setUrl(otpInitiateURLStr);
         otpInitiateRequest.setMethodType("GET");
         otpInitiateRequest.setRequestType(0);
