@@ -43,14 +43,14 @@ public class SyncDrawerPermissionsTest extends AppTestBase {
         BagherwalCache.setLastSyncTimeInMillis(app, lastSync.getTimeInMillis());
         Activity sync = launch(ContactSyncActivity.class);
         View root = sync.getWindow().getDecorView();
-        assertEquals("5-March-2026 9:7 ", text(root, R.id.date_update));
+        assertEquals("5-March-2026 9:07 ", text(root, R.id.date_update));
 
         String contacts = new String(Files.readAllBytes(new File(dataDir, "contacts.json").toPath()), "UTF-8");
         writeData("contacts.json", contacts.replace("\"suresh PATIL\"", "\"dinesh JAIN\"").replace("\"2\",", "\"6\","));
         sync.findViewById(R.id.contact_sync).performClick();
         settle();
         assertEquals(app.getString(R.string.contact_sync_success), latestToast());
-        assertNotEquals("5-March-2026 9:7 ", text(root, R.id.date_update));
+        assertNotEquals("5-March-2026 9:07 ", text(root, R.id.date_update));
         assertEquals(Arrays.asList("Ramesh Kumar Jain", "Dinesh Jain", "Anita Shah", "Mahesh Bagherwal", "Kavita Jain"),
                 storedNames());
         Activity list = launch(ContactListActivity.class);

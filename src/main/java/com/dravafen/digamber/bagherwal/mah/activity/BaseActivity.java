@@ -37,6 +37,7 @@ import com.dravafen.digamber.bagherwal.mah.views.BCDialogCommand;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Base class for all the other activities residing under the same package.
@@ -331,7 +332,7 @@ public class BaseActivity extends AppCompatActivity {
     builder.append(getMonth(month)).append("-");
     builder.append(calendar.get(Calendar.YEAR)).append(" ");
     builder.append(calendar.get(Calendar.HOUR_OF_DAY)).append(":");
-    builder.append(calendar.get(Calendar.MINUTE)).append(" ");
+    builder.append(String.format(Locale.US, "%02d", calendar.get(Calendar.MINUTE))).append(" ");
     return builder.toString();
   }
 

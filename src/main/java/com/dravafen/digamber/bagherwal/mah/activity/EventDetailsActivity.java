@@ -106,8 +106,9 @@ public class EventDetailsActivity extends BaseActivity {
                     if (f.exists()) {
                         f.delete();
                     }
+                    FileOutputStream out = null;
                     try {
-                        FileOutputStream out = new FileOutputStream(f);
+                        out = new FileOutputStream(f);
                         // Quality 100 is the highest JPEG quality Bitmap.compress accepts, on a
                         // range of 0 to 100.
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -119,6 +120,10 @@ public class EventDetailsActivity extends BaseActivity {
                         new ContactThread().updateEventPathToDB(EventDetailsActivity.this, event);
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        if (out != null) {
+                            out.close();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

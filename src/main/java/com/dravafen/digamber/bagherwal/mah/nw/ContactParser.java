@@ -35,6 +35,12 @@ public class ContactParser {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return null;
@@ -126,7 +132,7 @@ public class ContactParser {
         StringBuilder builderName = new StringBuilder();
         for (int i = 0; i < updatedNamesArray.length; i++) {
             String str = updatedNamesArray[i];
-            if (str.length() > 1) {
+            if (str.length() > 0) {
                 updatedNamesArray[i] = Character.toUpperCase(str.charAt(0))
                         + str.substring(1).toLowerCase();
 
