@@ -39,6 +39,8 @@ import com.dravafen.digamber.bagherwal.mah.views.BCDialog;
 import com.dravafen.digamber.bagherwal.mah.views.BCDialogCommand;
 import com.dravafen.digamber.bagherwal.mah.views.BCToast;
 
+import org.apache.http.HttpStatus;
+
 import java.util.ArrayList;
 
 /**
@@ -231,7 +233,7 @@ public class ContactListActivity extends BaseActivity implements TextWatcher,
 			if (!BagherwalCache.isContactCopyDone(mContext)) {
 				GetContactsExecutor contactsrExecutor = new GetContactsExecutor();
 				networkManagerResponse = (NetworkManagerResponse) contactsrExecutor.executeRequest(null);
-				if (networkManagerResponse.getHttpStatus() == 200) {
+				if (networkManagerResponse.getHttpStatus() == HttpStatus.SC_OK) {
 
 					@SuppressWarnings("unchecked")
 					ArrayList<Contact> contactList = (ArrayList<Contact>) networkManagerResponse.getResponse();
@@ -259,7 +261,7 @@ public class ContactListActivity extends BaseActivity implements TextWatcher,
 			AppLogger.debug(TAG, "onPostExecute", " Progress Dialog Dismissed ");
 
 			if (networkManagerResponse != null) {
-				if (networkManagerResponse.getHttpStatus() == 200) {
+				if (networkManagerResponse.getHttpStatus() == HttpStatus.SC_OK) {
 					getContactList();
 					// The copy is marked done only if the location has rows, so an empty result
 					// triggers a new download on the next launch.

@@ -22,7 +22,7 @@ public class GetContactsExecutor  implements BCExecutor{
 
         getContactsRequest.setUrl(getContactsURLStr);
         getContactsRequest.setMethodType("GET");
-        getContactsRequest.setRequestType(1);
+        getContactsRequest.setRequestType(NetworkManager.REQUEST_TYPE_GET_CONTACTS);
         NetworkManagerResponse getContactsRespose = (NetworkManagerResponse) NetworkManager.getData(getContactsRequest);
 
         AppLogger.debug(TAG, "executeRequest", "End the process of getting contacts ");

@@ -22,7 +22,7 @@ public class GetEventsExecutor implements BCExecutor{
 
         getEventsRequest.setUrl(getEventsURLStr);
         getEventsRequest.setMethodType("GET");
-        getEventsRequest.setRequestType(3);
+        getEventsRequest.setRequestType(NetworkManager.REQUEST_TYPE_GET_EVENTS);
 
         NetworkManagerResponse getEventsRespose = (NetworkManagerResponse) NetworkManager.getData(getEventsRequest);
 

@@ -22,7 +22,7 @@ public class GetEventsImageExecutor implements BCExecutor{
 
         getEventsRequest.setUrl(getEventsURLStr);
         getEventsRequest.setMethodType("GET");
-        getEventsRequest.setRequestType(3);
+        getEventsRequest.setRequestType(NetworkManager.REQUEST_TYPE_GET_EVENTS_IMAGE);
 
         NetworkManagerResponse getEventsRespose = (NetworkManagerResponse) NetworkManager.getData(getEventsRequest);
 

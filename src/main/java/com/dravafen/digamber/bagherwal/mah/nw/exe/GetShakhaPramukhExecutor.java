@@ -23,7 +23,7 @@ public class GetShakhaPramukhExecutor implements BCExecutor {
 
         shakhaDetailsRequest.setUrl(shakhaDetailsRequestURLStr);
         shakhaDetailsRequest.setMethodType("GET");
-        shakhaDetailsRequest.setRequestType(5);
+        shakhaDetailsRequest.setRequestType(NetworkManager.REQUEST_TYPE_GET_SHAKHA_DETAILS);
 
         NetworkManagerResponse shakhaDetailsRequestRespose = (NetworkManagerResponse) NetworkManager.getData(shakhaDetailsRequest);
 

@@ -22,7 +22,7 @@ public class GetUpcomingEventsExecutor implements BCExecutor {
 
         getUpcomingEventsRequest.setUrl(getUpcomingEventsURLStr);
         getUpcomingEventsRequest.setMethodType("GET");
-        getUpcomingEventsRequest.setRequestType(5);
+        getUpcomingEventsRequest.setRequestType(NetworkManager.REQUEST_TYPE_GET_UPCOMING_EVENTS);
 
         NetworkManagerResponse getUpcomingEventsResponse = (NetworkManagerResponse) NetworkManager.getData(getUpcomingEventsRequest);
 

@@ -22,7 +22,7 @@ public class GruhUdyogEventsExecutor implements BCExecutor{
 
         getGruhUdyogRequest.setUrl(getGruhUdyogURLStr);
         getGruhUdyogRequest.setMethodType("GET");
-        getGruhUdyogRequest.setRequestType(5);
+        getGruhUdyogRequest.setRequestType(NetworkManager.REQUEST_TYPE_GET_UPCOMING_EVENTS);
 
         NetworkManagerResponse getGruhUdyogResponse = (NetworkManagerResponse) NetworkManager.getData(getGruhUdyogRequest);
 

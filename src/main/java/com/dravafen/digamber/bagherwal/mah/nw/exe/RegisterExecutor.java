@@ -20,7 +20,7 @@ public class RegisterExecutor implements BCExecutor{
         String otpInitiateURLStr = "http://app-server.example/bjain_contact/" + REGISTER_URL_PART + Uri.encode(String.valueOf(requestData));
         otpInitiateRequest.setUrl(otpInitiateURLStr);
         otpInitiateRequest.setMethodType("GET");
-        otpInitiateRequest.setRequestType(0);
+        otpInitiateRequest.setRequestType(NetworkManager.REQUEST_TYPE_OTP_VERIFICATION);
         NetworkManagerResponse otpInitiateRespone = (NetworkManagerResponse) NetworkManager.getData(otpInitiateRequest);
 
         AppLogger.debug(TAG, "executeRequest", "End execution of request "+otpInitiateRespone.getHttpStatus());

@@ -24,7 +24,7 @@ public class SyncContactsExecutor  implements BCExecutor{
 
         syncContactRequest.setUrl(syncContactURLStr);
         syncContactRequest.setMethodType("GET");
-        syncContactRequest.setRequestType(2);
+        syncContactRequest.setRequestType(NetworkManager.REQUEST_TYPE_SYNC_CONTACTS);
         NetworkManagerResponse getContactsRespose = (NetworkManagerResponse) NetworkManager.getData(syncContactRequest);
 
         AppLogger.debug(TAG, "executeRequest", "Ending the process of getting contact list");
