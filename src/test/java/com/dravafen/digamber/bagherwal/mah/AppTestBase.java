@@ -94,7 +94,7 @@ public abstract class AppTestBase {
         server.stop();
         executor.shutdownNow();
         // The app keeps its database in statics; each test starts with a fresh one.
-        for (String name : new String[] {"sInstance", "sSasProtivaDatabaseHelper"}) {
+        for (String name : new String[] {"sInstance", "sDatabaseHelper"}) {
             Field field = BagherlwalContactHelper.class.getDeclaredField(name);
             field.setAccessible(true);
             if (field.get(null) instanceof Closeable) {

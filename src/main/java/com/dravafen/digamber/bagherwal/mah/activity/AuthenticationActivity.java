@@ -220,7 +220,7 @@ public class AuthenticationActivity extends BaseActivity
   }
 
   private void displayWarningMessage(final int errorType) {
-    BCDialogCommand sasDialogCommand = new BCDialogCommand() {
+    BCDialogCommand dialogCommand = new BCDialogCommand() {
       @Override public void execute() {
         if (errorType == SERVER_ERROR) {
           mEnterOTPText.setVisibility(View.GONE);
@@ -232,7 +232,7 @@ public class AuthenticationActivity extends BaseActivity
       }
     };
     Dialog confirmationDialog = BCDialog
-        .createDialogWithId(mContext, sasDialogCommand, R.string.label_app_error,
+        .createDialogWithId(mContext, dialogCommand, R.string.label_app_error,
             R.string.error_phone_location, null, false);
 
     confirmationDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {

@@ -297,13 +297,13 @@ public class BaseActivity extends AppCompatActivity {
    * Method to display the error dialogue.
    */
   protected void displayNetworkError() {
-    BCDialogCommand sasDialogCommand = new BCDialogCommand() {
+    BCDialogCommand dialogCommand = new BCDialogCommand() {
       @Override public void execute() {
 
       }
     };
     Dialog confirmationDialog = BCDialog
-        .createDialogWithId(mContext, sasDialogCommand, R.string.label_app_alert,
+        .createDialogWithId(mContext, dialogCommand, R.string.label_app_alert,
             R.string.error_network_unavailable, null, false);
 
     confirmationDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {

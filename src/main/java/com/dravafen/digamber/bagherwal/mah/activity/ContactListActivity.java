@@ -231,8 +231,8 @@ public class ContactListActivity extends BaseActivity implements TextWatcher,
 			// Null is returned when the copy is already done, and onPostExecute treats null as
 			// "just read the database".
 			if (!BagherwalCache.isContactCopyDone(mContext)) {
-				GetContactsExecutor contactsrExecutor = new GetContactsExecutor();
-				networkManagerResponse = (NetworkManagerResponse) contactsrExecutor.executeRequest(null);
+				GetContactsExecutor contactsExecutor = new GetContactsExecutor();
+				networkManagerResponse = (NetworkManagerResponse) contactsExecutor.executeRequest(null);
 				if (networkManagerResponse.getHttpStatus() == HttpStatus.SC_OK) {
 
 					@SuppressWarnings("unchecked")
@@ -284,7 +284,7 @@ public class ContactListActivity extends BaseActivity implements TextWatcher,
 
 	private void displayWarningMessage() {
 
-		BCDialogCommand sasDialogCommand = new BCDialogCommand() {
+		BCDialogCommand dialogCommand = new BCDialogCommand() {
 			@Override
 			public void execute() {
 				finish();
@@ -293,7 +293,7 @@ public class ContactListActivity extends BaseActivity implements TextWatcher,
 		};
 
 		Dialog confirmationDialog = BCDialog.createDialogWithId(mContext,
-				sasDialogCommand, R.string.label_app_error,
+				dialogCommand, R.string.label_app_error,
 				R.string.error_contact_fetch, null, false);
 		// Back also closes the activity; returning false lets the dialog handle the key too.
 		confirmationDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {

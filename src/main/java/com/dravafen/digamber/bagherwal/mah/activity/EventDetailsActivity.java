@@ -90,9 +90,9 @@ public class EventDetailsActivity extends BaseActivity {
         protected File doInBackground(Void... params) {
             // The last part of this URL after '/' becomes the file name, so two URLs ending in the
             // same name share one file.
-            String mUrl = event.getEventImage();
+            String url = event.getEventImage();
             GetEventsImageExecutor eventsExecutor = new GetEventsImageExecutor();
-            NetworkManagerResponse networkManagerResponse = (NetworkManagerResponse) eventsExecutor.executeRequest(mUrl);
+            NetworkManagerResponse networkManagerResponse = (NetworkManagerResponse) eventsExecutor.executeRequest(url);
             File f = null;
             if (networkManagerResponse.getHttpStatus() == HttpStatus.SC_OK) {
                 try {
@@ -100,7 +100,7 @@ public class EventDetailsActivity extends BaseActivity {
                     String root = Environment.getExternalStorageDirectory().toString();
                     File myDir = new File(root + "/bagherwal_images");
                     myDir.mkdirs();
-                    String fname = mUrl.substring(mUrl.lastIndexOf('/') + 1);
+                    String fname = url.substring(url.lastIndexOf('/') + 1);
                     f = new File(myDir, fname);
                     // An older file with the same name is deleted before the new image is written.
                     if (f.exists()) {

@@ -30,7 +30,7 @@ public class GruhUdyogActivity extends BaseActivity {
     private static final String TAG = GruhUdyogActivity.class.getSimpleName();
 
     private ArrayList<GruhUdyogEvent> gruhUdyogEvents;
-    private GruhUdyogListAdapter gruhUdyogEventList;
+    private GruhUdyogListAdapter gruhUdyogListAdapter;
     private ContactThread mContactThread;
     private ListView gruhUdyogListView;
     private int size;
@@ -42,8 +42,8 @@ public class GruhUdyogActivity extends BaseActivity {
         gruhUdyogListView = (ListView) findViewById(R.id.event_listview);
         TextView textView = (TextView)findViewById(R.id.event_list_title);
         textView.setText(R.string.label_gruh_udyog_list);
-        gruhUdyogEventList = new GruhUdyogListAdapter(this, gruhUdyogListView);
-        gruhUdyogListView.setAdapter(gruhUdyogEventList);
+        gruhUdyogListAdapter = new GruhUdyogListAdapter(this, gruhUdyogListView);
+        gruhUdyogListView.setAdapter(gruhUdyogListAdapter);
         PullEvents pullEvent = new PullEvents();
         pullEvent.execute();
     }
@@ -96,8 +96,8 @@ public class GruhUdyogActivity extends BaseActivity {
             if  (result.getHttpStatus() == HttpStatus.SC_OK) {
                 gruhUdyogEvents = (ArrayList<GruhUdyogEvent>) result.getResponse();
                 Log.d(TAG, "gruhUdyogEvents "+gruhUdyogEvents.size());
-                gruhUdyogEventList.setEventList(gruhUdyogEvents);
-                gruhUdyogEventList.notifyDataSetChanged();
+                gruhUdyogListAdapter.setEventList(gruhUdyogEvents);
+                gruhUdyogListAdapter.notifyDataSetChanged();
             }
          }
         }

@@ -33,9 +33,9 @@ public class ShakhaListAdapter extends BaseAdapter implements View.OnClickListen
      * A null list is ignored and the previous list stays shown; a non-null list is kept by
      * reference, not copied.
      */
-    public void setShakhaList(ArrayList<ShakhaDetails> eventArrayList){
-        if(eventArrayList != null) {
-            mShakhaList = eventArrayList;
+    public void setShakhaList(ArrayList<ShakhaDetails> shakhaList){
+        if(shakhaList != null) {
+            mShakhaList = shakhaList;
             notifyDataSetChanged();
         }
     }

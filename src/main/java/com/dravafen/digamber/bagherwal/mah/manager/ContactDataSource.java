@@ -211,12 +211,12 @@ public class ContactDataSource {
 
     private String getEmailsMerged(ArrayList<String> emailList){
         StringBuffer buffer = new StringBuffer();
-        String number= "";
+        String email= "";
         if(emailList != null && emailList.size() > 0){
             int listSize = emailList.size();
             for(int i=0;i < listSize; i++){
-                number = emailList.get(i);
-                buffer.append(number+DELIMITER);
+                email = emailList.get(i);
+                buffer.append(email+DELIMITER);
             }
         }
         return buffer.toString();

@@ -85,8 +85,8 @@ public class ContactParser {
                     if (size > 0) {
                         ArrayList<String> emailList = new ArrayList<String>();
                         for (int size_index = 0; size_index < size; size_index++) {
-                            String mobileNumber = emailArray[size_index];
-                            emailList.add(mobileNumber);
+                            String emailId = emailArray[size_index];
+                            emailList.add(emailId);
                         }
                         contact.setEmail(emailList);
                     }

@@ -11,7 +11,7 @@ import android.provider.BaseColumns;
  */
 public class BagherlwalContactHelper extends SQLiteOpenHelper{
     private String TAG = BagherlwalContactHelper.class.getSimpleName();
-    private static BagherlwalContactHelper sSasProtivaDatabaseHelper;
+    private static BagherlwalContactHelper sDatabaseHelper;
     private static SQLiteDatabase sInstance;
     /**
      * Renaming this file name opens a new empty database and leaves the old data behind.
@@ -41,14 +41,14 @@ public class BagherlwalContactHelper extends SQLiteOpenHelper{
     public static synchronized SQLiteDatabase getInstance(Context context) {
 
         // Uses the application context, which will persist as long as the application is running
-        if (sSasProtivaDatabaseHelper == null) {
+        if (sDatabaseHelper == null) {
             // The application context is kept rather than an activity, so the static helper does
             // not hold a finished activity.
-            sSasProtivaDatabaseHelper = new BagherlwalContactHelper(context.getApplicationContext());
+            sDatabaseHelper = new BagherlwalContactHelper(context.getApplicationContext());
         }
 
         if (sInstance == null) {
-            sInstance = sSasProtivaDatabaseHelper.getWritableDatabase();
+            sInstance = sDatabaseHelper.getWritableDatabase();
         }
         return sInstance;
     }

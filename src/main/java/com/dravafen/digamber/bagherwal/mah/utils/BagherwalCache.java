@@ -47,8 +47,8 @@ public class BagherwalCache {
      */
     public static boolean isContactVerificationDone(Context context) {
         SharedPreferences preferences = context.getSharedPreferences(CONTACT_PREFERENCES, Context.MODE_PRIVATE);
-        boolean isContactCopied = preferences.getBoolean(CONTACTS_VERIFICATION_FLAG, false);
-        return isContactCopied;
+        boolean isContactVerified = preferences.getBoolean(CONTACTS_VERIFICATION_FLAG, false);
+        return isContactVerified;
     }
 
     /**
@@ -64,10 +64,10 @@ public class BagherwalCache {
     /**
      * Set default location selection
      */
-    public static void setDefaultLocation(Context context, String strLastSyncTime) {
+    public static void setDefaultLocation(Context context, String location) {
         SharedPreferences preferences = context.getSharedPreferences(CONTACT_PREFERENCES, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString(DEFAULT_LOCATION_SELECTION_FLAG, strLastSyncTime);
+        editor.putString(DEFAULT_LOCATION_SELECTION_FLAG, location);
         editor.commit();
     }
 
@@ -77,8 +77,8 @@ public class BagherwalCache {
     public static String getDefaultLocation(Context context) {
         SharedPreferences preferences = context.getSharedPreferences(CONTACT_PREFERENCES, Context.MODE_PRIVATE);
         // An empty string means no location has been chosen yet.
-        String lastSyncTime = preferences.getString(DEFAULT_LOCATION_SELECTION_FLAG, "");
-        return lastSyncTime;
+        String location = preferences.getString(DEFAULT_LOCATION_SELECTION_FLAG, "");
+        return location;
     }
 
     /**

@@ -10,7 +10,7 @@ public class Constants {
     public static final String JINTUR = "Jintur";
     public static final String ANJANGAON = "Anjangaon";
     public static final String KARANJA = "Karanja-Lad";
-    public static final String PARTAWADA = "Paratwada";
+    public static final String PARATWADA = "Paratwada";
     public static final String PUNE = "Pune";
     public static final String NASHIK = "Nashik";
     public static final String JALNA = "Jalna";
@@ -30,5 +30,5 @@ public class Constants {
      * follow that layout.
      */
     public static final String[] DB_ALL_CITIES = new String[]{AKOLA, AMRAVATI, ANJANGAON, AURANGABAD, DEULGAONRAJA, JALNA, JINTUR, KARANJA, NAGPUR, NANDED, NASHIK,
-            PARBHANI, PARTAWADA, PUNE, WARDHA, YAVATMAL, REST_OF_MH, REST_OF_INDIA, FOREIGN};
+            PARBHANI, PARATWADA, PUNE, WARDHA, YAVATMAL, REST_OF_MH, REST_OF_INDIA, FOREIGN};
 }

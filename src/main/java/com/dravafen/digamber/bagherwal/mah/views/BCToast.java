@@ -23,15 +23,15 @@ public class BCToast
         
         LayoutInflater inflater   = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         
-        LinearLayout mLayout = (LinearLayout) inflater.inflate(R.layout.toast_layout,null);
+        LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.toast_layout,null);
         
-        TextView textview =(TextView)mLayout.findViewById(R.id.toast_message_textview);
+        TextView textview =(TextView)layout.findViewById(R.id.toast_message_textview);
         textview.setText(text);
         
         Toast toast = new Toast(context);
         toast.setGravity(Gravity.CENTER_VERTICAL,0,0);
         toast.setDuration(length);
-        toast.setView(mLayout);
+        toast.setView(layout);
         
         toast.show();
     }
