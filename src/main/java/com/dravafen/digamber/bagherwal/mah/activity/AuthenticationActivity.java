@@ -294,8 +294,8 @@ public class AuthenticationActivity extends BaseActivity
     @Override
     protected Object doInBackground(Void... params) {
       AppLogger.debug(TAG, "doInBackground", "Do In Background initiated ");
-      RegisterExecutor otpInitiateRequest = new RegisterExecutor();
-      Object result = otpInitiateRequest.executeRequest(mNumber);
+      RegisterExecutor registerExecutor = new RegisterExecutor();
+      Object result = registerExecutor.executeRequest(mNumber);
       AppLogger.debug(TAG, "doInBackground", "Returning result for doInBackground ");
       return result;
     }

@@ -14,15 +14,15 @@ public class GetEventsFileExecutor implements BCExecutor{
     public Object executeRequest(Object requestData) {
         AppLogger.debug(TAG, "executeRequest", "Starting execution of request for getting contacts ");
 
-        GetEventsFileRequest getEventsRequest = new GetEventsFileRequest();
+        GetEventsFileRequest getEventsFileRequest = new GetEventsFileRequest();
 
         String getEventsURLStr = (String)requestData;
         Log.d(TAG, "Get Contacts executeRequest URL :: " +getEventsURLStr);
 
-        getEventsRequest.setUrl(getEventsURLStr);
-        getEventsRequest.setMethodType("GET");
+        getEventsFileRequest.setUrl(getEventsURLStr);
+        getEventsFileRequest.setMethodType("GET");
 
-        NetworkManagerResponse getEventsRespose = (NetworkManagerResponse) NetworkManager.getData(getEventsRequest);
+        NetworkManagerResponse getEventsRespose = (NetworkManagerResponse) NetworkManager.getData(getEventsFileRequest);
 
         AppLogger.debug(TAG, "executeRequest", "End the process of getting contacts ");
 

@@ -15,16 +15,16 @@ public class GetEventsImageExecutor implements BCExecutor{
     public Object executeRequest(Object requestData) {
         AppLogger.debug(TAG, "executeRequest", "Starting execution of request for getting contacts ");
 
-        GetEventsImageRequest getEventsRequest = new GetEventsImageRequest();
+        GetEventsImageRequest getEventsImageRequest = new GetEventsImageRequest();
 
         String getEventsURLStr = (String)requestData;
         Log.d(TAG, "Get Contacts executeRequest URL :: " +getEventsURLStr);
 
-        getEventsRequest.setUrl(getEventsURLStr);
-        getEventsRequest.setMethodType("GET");
-        getEventsRequest.setRequestType(NetworkManager.REQUEST_TYPE_GET_EVENTS_IMAGE);
+        getEventsImageRequest.setUrl(getEventsURLStr);
+        getEventsImageRequest.setMethodType("GET");
+        getEventsImageRequest.setRequestType(NetworkManager.REQUEST_TYPE_GET_EVENTS_IMAGE);
 
-        NetworkManagerResponse getEventsRespose = (NetworkManagerResponse) NetworkManager.getData(getEventsRequest);
+        NetworkManagerResponse getEventsRespose = (NetworkManagerResponse) NetworkManager.getData(getEventsImageRequest);
 
         AppLogger.debug(TAG, "executeRequest", "End the process of getting contacts ");
 
