@@ -31,14 +31,11 @@ public class UpcomingEventListAdapter extends BaseAdapter {
     }
 
     /**
-     * A null list is ignored. The adapter keeps its own copy, so clearing the old one leaves the
-     * lists that callers hold, and the same list passed in again, as they are.
+     * A null list is ignored. The adapter keeps its own copy, so the lists that callers hold, and
+     * the same list passed in again, are left as they are.
      */
     public void setEventList(ArrayList<UpcomingEvent> eventArrayList){
         if(eventArrayList != null) {
-            if(mEventArrayList != null){
-                mEventArrayList.clear();
-            }
             // notifyDataSetChanged is not called here, so callers must refresh the list view
             // themselves.
             mEventArrayList = new ArrayList<>(eventArrayList);
